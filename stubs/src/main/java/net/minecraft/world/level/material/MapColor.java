@@ -7,7 +7,6 @@ public final class MapColor {
     public static final MapColor SAND = new MapColor(0xF7E9A3);
     public static final MapColor FIRE = new MapColor(0xFF0000);
     public static final MapColor SNOW = new MapColor(0xFFFFFF);
-    public static final MapColor STONE = new MapColor(0x707070);
     public static final MapColor WATER = new MapColor(0x4040FF);
     public static final MapColor NETHER = new MapColor(0x700200);
 
