@@ -24,12 +24,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.material.MapColor;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the atlas in the stand-in game. The player explores around block 100, 100, where the
- * overworld's chunk 0, 0 is water under glass but for its second texture pixel, a grass and sand
- * checkerboard; the nether's chunk 0, 0 is all fire. All at y 64, whose brightness is LOW.
+ * The jobs of the atlas in the stand-in game, each in a new world. The player explores around block
+ * 100, 100, where the overworld's chunk 0, 0 is water under glass but for its second texture pixel,
+ * a grass and sand checkerboard; the nether's chunk 0, 0 is all fire. All at y 64, whose brightness
+ * is LOW.
  */
 class TreeAtlasJobsTest {
     private static final int CHECKER = average(low(MapColor.GRASS), low(MapColor.SAND));
@@ -47,6 +49,13 @@ class TreeAtlasJobsTest {
                  {"name": "Fort", "dimension": "minecraft:the_nether", "x": 8, "y": 64, "z": 24, "color": -16711936}]}
                 """);
         client = Main.start("Steve");
+    }
+
+    @BeforeEach
+    void joinANewWorld() throws IOException {
+        Main.command("leave");
+        Main.command("tick 1");
+        Main.command("join Steve");
         client.level.addChunk(chunk((x, z) -> x / 4 == 1 && z < 4 ? ((x + z) % 2 == 0 ? MapColor.GRASS : MapColor.SAND) : MapColor.WATER));
         Main.command("dimension minecraft:the_nether");
         client.level.addChunk(chunk((x, z) -> MapColor.FIRE));

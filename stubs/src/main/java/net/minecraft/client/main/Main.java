@@ -76,12 +76,18 @@ public final class Main {
                 ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
             }
         }
+        join(playerName);
+        return client;
+    }
+
+    /** Enters a new world of three fresh levels as the named player, at 0, 0 in the overworld. */
+    private static void join(String playerName) {
+        LEVELS.clear();
         for (String path : List.of("overworld", "the_nether", "the_end")) {
             LEVELS.put("minecraft:" + path, new ClientLevel(new ResourceKey(Identifier.fromNamespaceAndPath("minecraft", path))));
         }
-        client.player = new LocalPlayer(playerName);
+        Minecraft.getInstance().player = new LocalPlayer(playerName);
         moveLocalPlayer(LEVELS.get("minecraft:overworld"), 0, 0);
-        return client;
     }
 
     public static void command(String line) throws IOException {
@@ -138,6 +144,12 @@ public final class Main {
             case "goto" -> moveLocalPlayer(client.level, Double.parseDouble(words[1]), Double.parseDouble(words[2]));
             case "dimension" -> moveLocalPlayer(Objects.requireNonNull(LEVELS.get(words[1]), "no dimension " + words[1]),
                     client.player.getX(), client.player.getZ());
+            case "leave" -> {
+                client.level.players().remove(client.player);
+                client.level = null;
+                client.player = null;
+            }
+            case "join" -> join(words.length > 1 ? words[1] : "Player");
             case "player" -> placeRemotePlayer(words[1], Double.parseDouble(words[2]), Double.parseDouble(words[3]));
             case "locator" -> {
                 locatorOn = words[1].equals("on");
