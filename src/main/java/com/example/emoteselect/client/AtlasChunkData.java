@@ -14,7 +14,7 @@ import net.minecraft.world.level.material.MapColor;
 
 /**
  * Surface color tiles keyed by dimension and chunk. A key once stored is skipped by the scanner,
- * so each chunk is captured only once.
+ * so each chunk is captured only once per world; leaving the world forgets all tiles.
  */
 public final class AtlasChunkData {
     private static final Map<String, Tile> TILES = new HashMap<>();
@@ -31,6 +31,9 @@ public final class AtlasChunkData {
 
     public static void tick(Minecraft client) {
         if (client.player == null || client.level == null) {
+            // Out of a world: its tiles go, as the next world may reuse the same dimension names.
+            TILES.clear();
+            AtlasMapRenderer.releaseTileTextures();
             return;
         }
 

@@ -54,8 +54,8 @@ public final class AtlasMapRenderer {
             visibleTiles++;
             String key = textureKey(tile);
             Identifier texture = TILE_TEXTURES.get(key);
-            // Textures are built once per key and reused on later frames; nothing here invalidates
-            // the cache.
+            // Textures are built once per key and reused on later frames until leaving the world
+            // releases them.
             if (texture == null) {
                 texture = createTileTexture(tile, key);
                 tileRebuilds++;
@@ -74,6 +74,12 @@ public final class AtlasMapRenderer {
 
         long end = System.nanoTime();
         return new RenderStats(totalStoredTiles, visibleTiles, renderedTiles, tileRebuilds, textureUploads, visibleStart - start, end - visibleStart, end - start);
+    }
+
+    static void releaseTileTextures() {
+        TILE_TEXTURES.values().forEach(Minecraft.getInstance().getTextureManager()::release);
+        TILE_TEXTURES.clear();
+        TILE_TEXTURE_UPLOADS.clear();
     }
 
     private static int averageColor(AtlasChunkData.Tile tile, int startX, int startZ) {

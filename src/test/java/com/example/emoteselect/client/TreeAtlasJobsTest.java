@@ -81,6 +81,17 @@ class TreeAtlasJobsTest {
     }
 
     @Test
+    void aNewWorldWithTheSameDimensionsIsCapturedAndDrawnAfresh() throws IOException {
+        Main.command("leave");
+        Main.command("tick 1");
+        Main.command("join Steve");
+        client.level.addChunk(chunk((x, z) -> MapColor.SNOW));
+        Main.command("tick 80");
+        openAtlasAt(100, 100);
+        assertEquals(low(MapColor.SNOW), Main.frame().image().getRGB(216, 127));
+    }
+
+    @Test
     void keyOpensTheAtlasOverTheOpenScreenAndBackReturnsToIt() throws IOException {
         Screen inventory = new Screen(Component.literal("Inventory")) {
         };

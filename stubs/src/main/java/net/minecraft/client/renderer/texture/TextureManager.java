@@ -13,6 +13,10 @@ public class TextureManager {
         textures.put(id, texture);
     }
 
+    public void release(Identifier id) {
+        textures.remove(id);
+    }
+
     public DynamicTexture getTexture(Identifier id) {
         return textures.get(id);
     }
