@@ -291,9 +291,9 @@ public class TreeAtlasScreen extends Screen {
         Identifier texture = skin.body().texturePath();
         graphics.fill(x - 6, y - 6, x + 7, y + 7, 0xFF05070D);
         // The face layer comes first and the overlay layer second, so the hat covers the face.
-        // Both use the standard 64x64 skin layout.
-        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, x - 5, y - 5, 8.0F, 8.0F, 10, 10, 64, 64);
-        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, x - 5, y - 5, 40.0F, 8.0F, 10, 10, 64, 64);
+        // Both are the 8x8 region of the standard 64x64 skin layout, scaled to 10x10.
+        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, x - 5, y - 5, 8.0F, 8.0F, 10, 10, 8, 8, 64, 64);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, x - 5, y - 5, 40.0F, 8.0F, 10, 10, 8, 8, 64, 64);
         // Priority 2 is the local player (blue outline). Anything else gets a gold outline.
         graphics.outline(x - 6, y - 6, 13, 13, priority == 2 ? 0xFF65C7FF : 0xFFFFD166);
         if (inside(mouseX, mouseY, x - 8, y - 8, 16, 16)) offerTooltip(priority, tooltip);

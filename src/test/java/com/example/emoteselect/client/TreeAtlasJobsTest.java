@@ -14,6 +14,8 @@ import java.util.function.BiFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import com.mojang.blaze3d.platform.NativeImage;
+
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
@@ -167,11 +169,27 @@ class TreeAtlasJobsTest {
     }
 
     @Test
-    void aHeadsTooltipWinsOverAWaypointsOne() throws IOException {
+    void aHeadShowsTheSkinsFaceAndItsTooltipWinsOverAWaypointsOne() throws IOException {
+        // Face opaque, hat clear, every other part of the skin black.
+        NativeImage pixels = new NativeImage(64, 64, false);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                pixels.setPixelABGR(x, y, y / 8 == 1 && x / 8 == 1 ? 0xFF1133AA : y / 8 == 1 && x / 8 == 5 ? 0 : 0xFF000000);
+            }
+        }
+        DynamicTexture skin = new DynamicTexture(() -> "skin", pixels);
+        skin.upload();
+        client.getTextureManager().register(client.player.getSkin().body().texturePath(), skin);
         openAtlasAt(160, 80);
         Main.command("mouse 240 152");
-        assertEquals(LOCAL_HEAD, Main.frame().image().getRGB(234, 146));
-        assertEquals("Steve | X: 160 Z: 80", Main.frame().tooltip().getString());
+        var frame = Main.frame();
+        assertEquals(LOCAL_HEAD, frame.image().getRGB(234, 146));
+        assertEquals("Steve | X: 160 Z: 80", frame.tooltip().getString());
+        for (int dx = 0; dx < 10; dx++) {
+            for (int dy = 0; dy < 10; dy++) {
+                assertEquals(0xFFAA3311, frame.image().getRGB(235 + dx, 147 + dy));
+            }
+        }
     }
 
     @Test

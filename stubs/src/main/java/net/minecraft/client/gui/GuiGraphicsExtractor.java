@@ -61,6 +61,12 @@ public class GuiGraphicsExtractor {
     /** Copies a width x height region from (u, v) of the texture registered under the id, if it was uploaded. */
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
             int textureWidth, int textureHeight) {
+        blit(pipeline, texture, x, y, u, v, width, height, width, height, textureWidth, textureHeight);
+    }
+
+    /** Draws the regionWidth x regionHeight region from (u, v) scaled to width x height, taking each pixel's centre. */
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
+            int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
         DynamicTexture registered = Minecraft.getInstance().getTextureManager().getTexture(texture);
         NativeImage pixels = registered == null ? null : registered.uploaded();
         if (pixels == null) {
@@ -68,8 +74,8 @@ public class GuiGraphicsExtractor {
         }
         for (int dy = 0; dy < height; dy++) {
             for (int dx = 0; dx < width; dx++) {
-                int px = (int) ((u + dx) * pixels.getWidth() / textureWidth);
-                int py = (int) ((v + dy) * pixels.getHeight() / textureHeight);
+                int px = (int) ((u + (dx + 0.5F) * regionWidth / width) * pixels.getWidth() / textureWidth);
+                int py = (int) ((v + (dy + 0.5F) * regionHeight / height) * pixels.getHeight() / textureHeight);
                 if (px < pixels.getWidth() && py < pixels.getHeight()) {
                     fill(x + dx, y + dy, x + dx + 1, y + dy + 1, pixels.getPixel(px, py));
                 }
