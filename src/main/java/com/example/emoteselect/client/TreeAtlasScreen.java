@@ -251,7 +251,7 @@ public class TreeAtlasScreen extends Screen {
             // hit.
             boolean hovered = inside(mouseX, mouseY, markerX - 5, markerY - 5, 10, 10);
             graphics.fill(markerX - MARKER_SIZE / 2, markerY - MARKER_SIZE / 2, markerX + MARKER_SIZE / 2 + 1, markerY + MARKER_SIZE / 2 + 1, waypoint.color());
-            graphics.outline(markerX - MARKER_SIZE / 2 - 1, markerY - MARKER_SIZE / 2 - 1, 8, 8, hovered ? 0xFFFFFFFF : 0xCC000000);
+            graphics.outline(markerX - MARKER_SIZE / 2 - 1, markerY - MARKER_SIZE / 2 - 1, MARKER_SIZE + 2, MARKER_SIZE + 2, hovered ? 0xFFFFFFFF : 0xCC000000);
             // Priority 1 ranks below player heads, so an overlapping head's tooltip wins.
             if (hovered) offerTooltip(1, Component.literal(WaypointLabels.displayName(waypoint) + " | " + waypoint.x() + " " + waypoint.y() + " " + waypoint.z()));
         }
