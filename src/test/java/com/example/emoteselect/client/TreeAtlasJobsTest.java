@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.platform.NativeImage;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,8 +16,6 @@ import java.util.function.BiFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
-import com.mojang.blaze3d.platform.NativeImage;
-
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
@@ -55,9 +55,7 @@ class TreeAtlasJobsTest {
 
     @BeforeEach
     void joinANewWorld() throws IOException {
-        Main.command("leave");
-        Main.command("tick 1");
-        Main.command("join Steve");
+        leaveAndJoinANewWorld();
         client.level.addChunk(chunk((x, z) -> x / 4 == 1 && z < 4 ? ((x + z) % 2 == 0 ? MapColor.GRASS : MapColor.SAND) : MapColor.WATER));
         Main.command("dimension minecraft:the_nether");
         client.level.addChunk(chunk((x, z) -> MapColor.FIRE));
@@ -84,9 +82,7 @@ class TreeAtlasJobsTest {
 
     @Test
     void aNewWorldWithTheSameDimensionsIsCapturedAndDrawnAfresh() throws IOException {
-        Main.command("leave");
-        Main.command("tick 1");
-        Main.command("join Steve");
+        leaveAndJoinANewWorld();
         client.level.addChunk(chunk((x, z) -> MapColor.SNOW));
         Main.command("tick 80");
         openAtlasAt(100, 100);
@@ -199,6 +195,12 @@ class TreeAtlasJobsTest {
         assertEquals(0, AtlasChunkData.visibleTileCount("minecraft:the_end", 16, 16, 0, 0));
         assertTrue(AtlasChunkData.hasTileAtBlock("minecraft:overworld", -32, 100));
         assertFalse(AtlasChunkData.hasTileAtBlock("minecraft:overworld", -32.5, 100));
+    }
+
+    private static void leaveAndJoinANewWorld() throws IOException {
+        Main.command("leave");
+        Main.command("tick 1");
+        Main.command("join Steve");
     }
 
     private static void openAtlasAt(int x, int z) throws IOException {
