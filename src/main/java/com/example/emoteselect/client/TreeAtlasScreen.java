@@ -386,7 +386,7 @@ public class TreeAtlasScreen extends Screen {
         int margin = 10;
         // Keeps a 10 px margin on the sides and bottom and 10 px below the top bar. The bottom
         // edge is at height - 10.
-        return new MapRect(margin, TOP_BAR_HEIGHT + 10, this.width - margin * 2, this.height - TOP_BAR_HEIGHT - 20);
+        return new MapRect(margin, TOP_BAR_HEIGHT + margin, this.width - margin * 2, this.height - TOP_BAR_HEIGHT - margin * 2);
     }
 
     private void offerTooltip(int priority, Component component) {
