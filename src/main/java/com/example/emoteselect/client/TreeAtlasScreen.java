@@ -287,8 +287,7 @@ public class TreeAtlasScreen extends Screen {
         int x = worldToScreenX(player.getX(), mapX, mapWidth);
         int y = worldToScreenZ(player.getZ(), mapY, mapHeight);
         if (x < mapX || y < mapY || x > mapX + mapWidth || y > mapY + mapHeight) return 0;
-        var skin = player.getSkin();
-        Identifier texture = skin.body().texturePath();
+        Identifier texture = player.getSkin().body().texturePath();
         graphics.fill(x - 6, y - 6, x + 7, y + 7, 0xFF05070D);
         // The face layer comes first and the overlay layer second, so the hat covers the face.
         // Both are the 8x8 region of the standard 64x64 skin layout, scaled to 10x10.
