@@ -62,12 +62,8 @@ public final class AtlasMapRenderer {
                 textureUploads++;
             }
 
-            int worldX = tile.chunkX() * 16;
-            int worldZ = tile.chunkZ() * 16;
-            int screenX = worldToScreenX(worldX, centerX, mapX, mapWidth);
-            int screenY = worldToScreenZ(worldZ, centerZ, mapY, mapHeight);
             // Draws the whole 4 x 4 texture at the chunk's top-left corner.
-            graphics.blit(RenderPipelines.GUI_TEXTURED, texture, screenX, screenY, 0.0F, 0.0F, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL);
+            graphics.blit(RenderPipelines.GUI_TEXTURED, texture, tileMinScreenX, tileMinScreenY, 0.0F, 0.0F, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL, BLOCKS_PER_PIXEL);
             renderedTiles++;
             AtlasChunkData.markTileRendered(tile);
         }
