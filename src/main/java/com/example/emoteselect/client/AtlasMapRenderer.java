@@ -15,7 +15,7 @@ public final class AtlasMapRenderer {
     /**
      * One texture pixel covers 4 x 4 blocks, so a 16-block chunk becomes a 4 x 4 texture.
      */
-    private static final int BLOCKS_PER_PIXEL = 4;
+    static final int BLOCKS_PER_PIXEL = 4;
     private static final Map<String, Identifier> TILE_TEXTURES = new HashMap<>();
     private static final Map<String, Long> TILE_TEXTURE_UPLOADS = new HashMap<>();
 

@@ -132,8 +132,8 @@ public class TreeAtlasScreen extends Screen {
             double dy = event.y() - lastDragMouseY;
             // One screen pixel is 4 blocks, so a 10 px drag moves the view 40 blocks. Subtracting
             // makes the map follow the cursor.
-            centerX -= dx * 4.0D;
-            centerZ -= dy * 4.0D;
+            centerX -= dx * AtlasMapRenderer.BLOCKS_PER_PIXEL;
+            centerZ -= dy * AtlasMapRenderer.BLOCKS_PER_PIXEL;
             // The last position is stored so each event applies only the movement since the
             // previous one.
             lastDragMouseX = event.x();
@@ -367,11 +367,11 @@ public class TreeAtlasScreen extends Screen {
     private int worldToScreenX(double worldX, int mapX, int mapWidth) {
         // Rounds to the nearest pixel at 4 blocks per pixel. With mapX 10, width 300, centerX 100
         // and worldX 140: 10 + 150 + 10 = 170.
-        return mapX + mapWidth / 2 + (int) Math.round((worldX - centerX) / 4.0D);
+        return mapX + mapWidth / 2 + (int) Math.round((worldX - centerX) / AtlasMapRenderer.BLOCKS_PER_PIXEL);
     }
 
     private int worldToScreenZ(double worldZ, int mapY, int mapHeight) {
-        return mapY + mapHeight / 2 + (int) Math.round((worldZ - centerZ) / 4.0D);
+        return mapY + mapHeight / 2 + (int) Math.round((worldZ - centerZ) / AtlasMapRenderer.BLOCKS_PER_PIXEL);
     }
 
     private void centerOnPlayerIfSameDimension() {
