@@ -28,7 +28,6 @@ public final class MapColor {
     }
 
     public enum Brightness {
-        LOWEST(135),
         LOW(180),
         NORMAL(220),
         HIGH(255);
